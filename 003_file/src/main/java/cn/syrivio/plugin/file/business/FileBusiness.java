@@ -174,6 +174,8 @@ public class FileBusiness implements BTBizEx {
 
             InputStream iStream = this.getFileStreamByRelUrl(cmd.getFileBizType(), cmd.getRelUrl());
             IOTool.inToOut(iStream, response.getOutputStream());
+        } catch (BizException e) {
+            throw e;
         } catch (Exception e) {
             log.error("文件下载失败", e);
             this.throwBiz("文件下载失败");

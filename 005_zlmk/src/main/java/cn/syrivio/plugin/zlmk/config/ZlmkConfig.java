@@ -6,6 +6,11 @@ import java.io.Serializable;
 
 import lombok.Data;
 
+import org.springframework.boot.context.properties.ConfigurationProperties;
+import org.springframework.context.annotation.Configuration;
+
+@Configuration
+@ConfigurationProperties(prefix = "zlmk")
 @Data
 @Schema(description = "Zlmk配置")
 public class ZlmkConfig implements Serializable {

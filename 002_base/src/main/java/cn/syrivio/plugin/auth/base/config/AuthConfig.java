@@ -6,9 +6,14 @@ import java.io.Serializable;
 
 import lombok.Data;
 
+import org.springframework.boot.context.properties.ConfigurationProperties;
+import org.springframework.context.annotation.Configuration;
+
 /**
  * 校验配置类
  */
+@Configuration
+@ConfigurationProperties(prefix = "auth")
 @Data
 public class AuthConfig implements Serializable {
 
