@@ -24,8 +24,11 @@ public class LocalOssService implements OssService {
 
     @Override
     public OssFile putFile(String bucket, String fileName, InputStream inputStream) {
-        String relUrl = DSTool.UUID36() + "/" + fileName;
-        Path target = Path.of(ossConfig.getLocalPath(), bucket, relUrl);
+        String folder = DSTool.UUID36();
+        Path folderPath = Path.of(ossConfig.getLocalPath(), bucket, folder).normalize();
+        Path target = folderPath.resolve(fileName).normalize();
+        // The name is part of the object's key: it cannot climb out of the object's folder.
+        DSTool.trueThrow(!target.startsWith(folderPath), new BizException("文件名不合法"));
         try {
             Files.createDirectories(target.getParent());
             Files.copy(inputStream, target);
@@ -33,8 +36,8 @@ public class LocalOssService implements OssService {
             throw new UncheckedIOException(e);
         }
         OssFile ossFile = new OssFile();
-        ossFile.setRelUrl(relUrl);
-        ossFile.setFullUrl(target.toAbsolutePath().normalize().toUri().toString());
+        ossFile.setRelUrl(folder + "/" + fileName);
+        ossFile.setFullUrl(target.toAbsolutePath().toUri().toString());
         ossFile.setFullName(fileName);
         return ossFile;
     }

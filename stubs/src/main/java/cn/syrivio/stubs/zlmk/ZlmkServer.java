@@ -58,7 +58,7 @@ public class ZlmkServer {
         if (null == form.get("stream") || null == form.get("url")) {
             return error(-300, "缺少参数 stream 或 url");
         }
-        String key = form.getOrDefault("vhost", "__defaultVhost__") + "/" + form.getOrDefault("app", "live") + "/" + form.get("stream");
+        String key = key(form);
         if (null != proxies.putIfAbsent(key, form.get("url"))) {
             return error(-1, "This stream already exists");
         }
@@ -70,10 +70,14 @@ public class ZlmkServer {
         if (null == form.get("stream")) {
             return error(-300, "缺少参数 stream");
         }
-        String key = form.getOrDefault("vhost", "__defaultVhost__") + "/" + form.getOrDefault("app", "live") + "/" + form.get("stream");
+        String key = key(form);
         int closed = null == proxies.remove(key) ? 0 : 1;
         System.out.println("close_streams " + key + " closed " + closed);
         return "{\"code\":0,\"count_hit\":" + closed + ",\"count_closed\":" + closed + "}";
+    }
+
+    private static String key(Map<String, String> form) {
+        return form.getOrDefault("vhost", "__defaultVhost__") + "/" + form.getOrDefault("app", "live") + "/" + form.get("stream");
     }
 
     private void answer(HttpExchange exchange, Function<Map<String, String>, String> api) throws IOException {
