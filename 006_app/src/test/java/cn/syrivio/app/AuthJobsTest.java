@@ -12,6 +12,7 @@ import cn.syrivio.plugin.auth.base.bo.SysUserApiBo;
 import cn.syrivio.plugin.auth.base.business.AuthIgnores;
 import cn.syrivio.plugin.auth.base.business.AuthPubBusiness;
 import cn.syrivio.plugin.auth.base.business.CheckAndCacheBusiness;
+import cn.syrivio.plugin.auth.base.config.AuthConfig;
 import cn.syrivio.plugin.auth.base.enums.ClientType;
 import cn.syrivio.plugin.auth.base.enums.LoginType;
 import cn.syrivio.plugin.auth.base.interfaces.LoginBeforeOrAfterOpt;
@@ -68,6 +69,9 @@ class AuthJobsTest {
     private AuthPubBusiness authPubBusiness;
 
     @Autowired
+    private AuthConfig authConfig;
+
+    @Autowired
     private StringRedisTemplate redis;
 
     @BeforeEach
@@ -120,6 +124,16 @@ class AuthJobsTest {
         assertThat(cached(web.getToken())).isNotNull();
         assertThat(cached(second.getToken())).isNotNull();
         assertThat(redis.opsForHash().get("CACHE_USER_TOKEN_KEY", "MOBILE_APP_3")).isEqualTo(second.getToken());
+
+        // Left unset, the setting still keeps one login per client type.
+        authConfig.setAuthAllowMultipleOnline(null);
+        try {
+            LoginVo third = checkAndCacheBusiness.constLoginVoAndCacheInfo(user("3", false), ClientType.MOBILE_APP, LoginType.PWD);
+            assertThat(redis.opsForHash().hasKey("CACHE_TOKEN_KEY", second.getToken())).isFalse();
+            assertThat(cached(third.getToken())).isNotNull();
+        } finally {
+            authConfig.setAuthAllowMultipleOnline(false);
+        }
     }
 
     @Test

@@ -31,7 +31,9 @@ import org.springframework.http.MediaType;
 import org.springframework.mock.web.MockMultipartFile;
 import org.springframework.test.web.servlet.MockMvc;
 
-@SpringBootTest(properties = "oss.local-path=target/oss")
+/** The type "doc" is configured with neither a bucket nor a URL head of its own. */
+@SpringBootTest(properties = {"oss.local-path=target/oss", "file.biz-type-ext[0].type=avatar", "file.biz-type-ext[0].bucket-name=avatar",
+        "file.biz-type-ext[0].file-url-head=http://localhost:9000/avatar/", "file.biz-type-ext[1].type=doc"})
 @AutoConfigureMockMvc
 class FileJobsTest {
 
@@ -84,7 +86,7 @@ class FileJobsTest {
                 .andExpect(content().string("hello"));
 
         // A type with no bucket of its own falls back to the default bucket.
-        String other = mockMvc.perform(multipart("/file/uploadSingle").file(file("file", "b.txt", "b")).param("fileBizType", "unknown"))
+        String other = mockMvc.perform(multipart("/file/uploadSingle").file(file("file", "b.txt", "b")).param("fileBizType", "doc"))
                 .andReturn().getResponse().getContentAsString();
         assertThat(Path.of("target/oss/default", JsonPath.<String>read(other, "$.data.relUrl"))).hasContent("b");
     }

@@ -76,7 +76,7 @@ class ZlmkJobsTest {
         String streamId = JsonPath.read(res, "$.data.streamId");
         String host = "127.0.0.1:" + ZLMK.port();
         assertThat(JsonPath.<Boolean>read(res, "$.data.success")).isTrue();
-        assertThat(JsonPath.<String>read(res, "$.data.rtmpUrl")).isEqualTo("rtmp://" + host + "/live/" + streamId);
+        assertThat(JsonPath.<String>read(res, "$.data.rtmpUrl")).isEqualTo("rtmp://127.0.0.1/live/" + streamId);
         assertThat(JsonPath.<String>read(res, "$.data.flvUrl")).isEqualTo("http://" + host + "/live/" + streamId + ".live.flv");
         assertThat(JsonPath.<String>read(res, "$.data.hlsUrl")).isEqualTo("http://" + host + "/live/" + streamId + "/hls.m3u8");
         assertThat(JsonPath.<String>read(res, "$.data.wsFlvUrl")).isEqualTo("ws://" + host + "/live/" + streamId + ".live.flv");

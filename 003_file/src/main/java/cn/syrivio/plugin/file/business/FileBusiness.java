@@ -55,7 +55,7 @@ public class FileBusiness implements BTBizEx {
         FileUrlHeadVo obj = new FileUrlHeadVo();
         obj.setDefaultFileUrlHead(fileConfig.getDefaultFileUrlHead());
         if(EmptyTool.isNotEmpty(fileConfig.getBizTypeExt())) {
-            obj.setFileUrlHeadMap(fileConfig.getBizTypeExt().stream().collect(Collectors.toMap(BizTypeBucketNameFileUrlHead::getType, BizTypeBucketNameFileUrlHead::getFileUrlHead)));
+            obj.setFileUrlHeadMap(fileConfig.getBizTypeExt().stream().filter(it -> null != it.getFileUrlHead()).collect(Collectors.toMap(BizTypeBucketNameFileUrlHead::getType, BizTypeBucketNameFileUrlHead::getFileUrlHead)));
         }
         return obj;
     }
@@ -119,7 +119,7 @@ public class FileBusiness implements BTBizEx {
         if(null != fileBizType && !EmptyTool.isEmpty(fileConfig.getBizTypeExt())) {
             // The map is rebuilt on every call. Types are unique because the config Set compares
             // entries by type only.
-            Map<String, String> bucketNameMap = fileConfig.getBizTypeExt().stream().collect(Collectors.toMap(BizTypeBucketNameFileUrlHead::getType, BizTypeBucketNameFileUrlHead::getBucketName));
+            Map<String, String> bucketNameMap = fileConfig.getBizTypeExt().stream().filter(it -> null != it.getBucketName()).collect(Collectors.toMap(BizTypeBucketNameFileUrlHead::getType, BizTypeBucketNameFileUrlHead::getBucketName));
             String bucketName = bucketNameMap.get(fileBizType);
             return EmptyTool.isEmpty(bucketName) ? ossConfig.getDefaultBucket() : bucketName;
         }
@@ -144,10 +144,9 @@ public class FileBusiness implements BTBizEx {
         DSTool.trueThrow(fileName.length() > 255, obtainBiz(fileName + "文件名过长，不得超过255个字符" ));
         DSTool.trueThrow(EmptyTool.isEmpty(bucketName), obtainBiz("文件上传目标桶名为空" ));
         OssFile ossFile = null;
-        try {
+        // The stream is closed whether or not putFile succeeds.
+        try (iStream) {
             ossFile = ossService.putFile(bucketName, fileName, iStream);
-            // The stream is closed here only after putFile returns.
-            iStream.close();
         } catch (BizException e) {
             throw e;
         } catch (Exception e) {

@@ -59,11 +59,13 @@ public class ZlmkBusiness implements BTBizEx {
             if (0 == resObj.getInt("code")) {
                 vo.setSuccess(true);
                 vo.setStreamId(streamId);
+                String scheme = zlmkConfig.getZlmkServer().startsWith("https://") ? "https" : "http";
                 String host = zlmkConfig.getZlmkServer().replace("http://", "").replace("https://", "");
-                vo.setRtmpUrl(String.format("rtmp://%s/live/%s", host, streamId));
-                vo.setFlvUrl(String.format("http://%s/live/%s.live.flv", host, streamId));
-                vo.setHlsUrl(String.format("http://%s/live/%s/hls.m3u8", host, streamId));
-                vo.setWsFlvUrl(String.format("ws://%s/live/%s.live.flv", host, streamId));
+                // RTMP listens on its own default port, so the HTTP port is left out of its address.
+                vo.setRtmpUrl(String.format("rtmp://%s/live/%s", host.replaceFirst(":\\d+(?=/|$)", ""), streamId));
+                vo.setFlvUrl(String.format("%s://%s/live/%s.live.flv", scheme, host, streamId));
+                vo.setHlsUrl(String.format("%s://%s/live/%s/hls.m3u8", scheme, host, streamId));
+                vo.setWsFlvUrl(String.format("%s://%s/live/%s.live.flv", "https".equals(scheme) ? "wss" : "ws", host, streamId));
                 return vo;
             }
             log.error("获取视频流失败:" + bodyStr);

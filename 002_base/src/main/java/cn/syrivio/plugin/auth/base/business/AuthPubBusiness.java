@@ -5,11 +5,14 @@ import cn.syrivio.plugin.auth.base.bo.LoginCacheBo;
 import cn.syrivio.plugin.auth.base.config.AuthConfig;
 import cn.syrivio.tool.JsonTool;
 
+import java.util.List;
 import java.util.Map;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.data.redis.core.HashOperations;
 import org.springframework.data.redis.core.StringRedisTemplate;
+import org.springframework.data.redis.core.script.DefaultRedisScript;
+import org.springframework.data.redis.core.script.RedisScript;
 import org.springframework.scheduling.annotation.Async;
 import org.springframework.stereotype.Service;
 
@@ -18,6 +21,9 @@ import org.springframework.stereotype.Service;
  */
 @Service
 public class AuthPubBusiness {
+
+	private static final RedisScript<Long> PUT_IF_PRESENT = new DefaultRedisScript<>(
+			"if redis.call('hexists', KEYS[1], ARGV[1]) == 1 then return redis.call('hset', KEYS[1], ARGV[1], ARGV[2]) end return 0", Long.class);
 
 	@Autowired
 	private AuthConfig authConfig;
@@ -54,7 +60,8 @@ public class AuthPubBusiness {
 				// authority data removed.
 				cacheBo.setPermissions(null);
 				cacheBo.setRoleCodes(null);
-				operations.put("CACHE_TOKEN_KEY", key, JsonTool.toJson(cacheBo));
+				// Written only while the token is still there, so a logout or kick-out during the loop stays.
+				stringRedisTemplate.execute(PUT_IF_PRESENT, List.of("CACHE_TOKEN_KEY"), key, JsonTool.toJson(cacheBo));
 			}
 		}
 	}

@@ -76,7 +76,7 @@ public class CheckAndCacheBusiness {
 		HashOperations<String, String, String> operations = stringRedisTemplate.opsForHash();
 
 		// 判断如果不允许不同端或者相同端重复登陆，T出
-		if (!authConfig.getAuthAllowMultipleOnline()) {
+		if (!Boolean.TRUE.equals(authConfig.getAuthAllowMultipleOnline())) {
 			// 获取登陆用户在缓存里的key
 			String multipleOnlineKey = clientType.name().concat(Symbol.XHX.val()).concat(sysUser.getId());
 			// 通过用户key查询到用户上次token并删除

@@ -26,8 +26,8 @@ public class FileApiImpl implements FileApi, BTBizEx {
     public String fileUrlHead(String fileBizType) {
         FileUrlHeadVo data = fileBusiness.fileUrlHead();
         // The map is used when a type is given and the map is non-empty. An unknown type then
-        // returns null rather than the default head.
-        return !EmptyTool.isEmpty(fileBizType) && null != data.getFileUrlHeadMap() && !data.getFileUrlHeadMap().isEmpty() ? data.getFileUrlHeadMap().get(fileBizType) : data.getDefaultFileUrlHead();
+        // returns the default head, as its files go to the default bucket.
+        return !EmptyTool.isEmpty(fileBizType) && null != data.getFileUrlHeadMap() && !data.getFileUrlHeadMap().isEmpty() ? data.getFileUrlHeadMap().getOrDefault(fileBizType, data.getDefaultFileUrlHead()) : data.getDefaultFileUrlHead();
     }
 
     @Override
