@@ -47,21 +47,21 @@ public class LogBusiness implements BTBizEx {
         }
         // When the service exists, every pagination field comes from its result rather than from
         // the request.
-        return obtainSysLogVoByLogApi(this.logService.pageLog(cmd.obtainPageLog()));
+        return obtainLogVoByLogApi(this.logService.pageLog(cmd.obtainPageLog()));
     }
 
-    private PageResp<LogVo> obtainSysLogVoByLogApi(PageResp<LogApi> pageLog) {
+    private PageResp<LogVo> obtainLogVoByLogApi(PageResp<LogApi> pageLog) {
         PageResp<LogVo> result = new PageResp<>();
         result.setPageSize(pageLog.getPageSize());
         result.setPageNumber(pageLog.getPageNumber());
         result.setTotalPage(pageLog.getTotalPage());
         result.setTotalNumber(pageLog.getTotalNumber());
-        result.setDataList(logApiToSysLogVo(pageLog.getDataList()));
+        result.setDataList(logApiToLogVo(pageLog.getDataList()));
 
         return result;
     }
 
-    private Collection<LogVo> logApiToSysLogVo(Collection<LogApi> dataList) {
+    private Collection<LogVo> logApiToLogVo(Collection<LogApi> dataList) {
         // A null or empty list becomes an empty list, so the response never carries a null data
         // list.
         if (EmptyTool.isEmpty(dataList)) {
