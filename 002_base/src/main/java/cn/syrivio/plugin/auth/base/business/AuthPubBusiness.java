@@ -3,6 +3,7 @@ package cn.syrivio.plugin.auth.base.business;
 import cn.syrivio.plugin.auth.base.bo.AuthConfigBo;
 import cn.syrivio.plugin.auth.base.bo.LoginCacheBo;
 import cn.syrivio.plugin.auth.base.config.AuthConfig;
+import cn.syrivio.plugin.auth.base.constant.RedisKey;
 import cn.syrivio.tool.JsonTool;
 
 import java.util.List;
@@ -50,7 +51,7 @@ public class AuthPubBusiness {
 		// Runs asynchronously, so the caller returns before the cache is rewritten.
 		HashOperations<String, String, String> operations = stringRedisTemplate.opsForHash();
 		// The hash maps each login token to its cached LoginCacheBo JSON.
-		Map<String, String> entries = operations.entries("CACHE_TOKEN_KEY");
+		Map<String, String> entries = operations.entries(RedisKey.CACHE_TOKEN_KEY);
 		for (String key : entries.keySet()) {
 			LoginCacheBo cacheBo = JsonTool.parseObj(entries.get(key), LoginCacheBo.class);
 			// Super admins are skipped because login stores null roles and permissions for them
@@ -61,7 +62,7 @@ public class AuthPubBusiness {
 				cacheBo.setPermissions(null);
 				cacheBo.setRoleCodes(null);
 				// Written only while the token is still there, so a logout or kick-out during the loop stays.
-				stringRedisTemplate.execute(PUT_IF_PRESENT, List.of("CACHE_TOKEN_KEY"), key, JsonTool.toJson(cacheBo));
+				stringRedisTemplate.execute(PUT_IF_PRESENT, List.of(RedisKey.CACHE_TOKEN_KEY), key, JsonTool.toJson(cacheBo));
 			}
 		}
 	}

@@ -5,6 +5,7 @@ import cn.syrivio.base.context.UserContextHolder;
 import cn.syrivio.plugin.auth.base.bo.LoginCacheBo;
 import cn.syrivio.plugin.auth.base.bo.SysUserApiBo;
 import cn.syrivio.plugin.auth.base.config.AuthConfig;
+import cn.syrivio.plugin.auth.base.constant.RedisKey;
 import cn.syrivio.plugin.auth.base.enums.ClientType;
 import cn.syrivio.plugin.auth.base.enums.LoginType;
 import cn.syrivio.plugin.auth.base.interfaces.LoginBeforeOrAfterOpt;
@@ -80,14 +81,14 @@ public class CheckAndCacheBusiness {
 			// 获取登陆用户在缓存里的key
 			String multipleOnlineKey = clientType.name().concat(Symbol.XHX.val()).concat(sysUser.getId());
 			// 通过用户key查询到用户上次token并删除
-			String oldToken = operations.get("CACHE_USER_TOKEN_KEY", multipleOnlineKey);
+			String oldToken = operations.get(RedisKey.CACHE_USER_TOKEN_KEY, multipleOnlineKey);
 			// Deleting the previous token's entry logs out the earlier session of the same client
 			// type and user.
 			if (EmptyTool.isNotEmpty(oldToken)) {
-				operations.delete("CACHE_TOKEN_KEY", oldToken);
+				operations.delete(RedisKey.CACHE_TOKEN_KEY, oldToken);
 			}
 			// 缓存当前登陆用户key,和新token
-			operations.put("CACHE_USER_TOKEN_KEY", multipleOnlineKey, loginVo.getToken());
+			operations.put(RedisKey.CACHE_USER_TOKEN_KEY, multipleOnlineKey, loginVo.getToken());
 		}
 
 		// The timeout depends on the client type; null or zero stores the entry without expiry
@@ -100,7 +101,7 @@ public class CheckAndCacheBusiness {
 
 		// Written after any old token is removed, so with single login only the newest token
 		// remains.
-		operations.put("CACHE_TOKEN_KEY", loginVo.getToken(), JsonTool.toJson(cacheBo));
+		operations.put(RedisKey.CACHE_TOKEN_KEY, loginVo.getToken(), JsonTool.toJson(cacheBo));
 
 		// This optional hook runs only once the cache entry exists.
 		EmptyTool.isNotNull(loginBeforeOrAfterOpt, it -> it.afterLoginSuccessOpt(sysUser, clientType, loginType));
