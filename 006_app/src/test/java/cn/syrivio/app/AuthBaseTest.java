@@ -34,7 +34,7 @@ import org.springframework.data.redis.core.StringRedisTemplate;
 
 /** Runs against the Redis on localhost, in a database of its own. */
 @SpringBootTest(properties = {"spring.data.redis.database=1", "auth.rsa=true", "auth.pri-key=test-pri-key"})
-class AuthJobsTest {
+class AuthBaseTest {
 
     /** What a login plug-in supplies. */
     @TestConfiguration

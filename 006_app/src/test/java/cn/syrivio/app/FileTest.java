@@ -35,7 +35,7 @@ import org.springframework.test.web.servlet.MockMvc;
 @SpringBootTest(properties = {"oss.local-path=target/oss", "file.biz-type-ext[0].type=avatar", "file.biz-type-ext[0].bucket-name=avatar",
         "file.biz-type-ext[0].file-url-head=http://localhost:9000/avatar/", "file.biz-type-ext[1].type=doc"})
 @AutoConfigureMockMvc
-class FileJobsTest {
+class FileTest {
 
     @Autowired
     private MockMvc mockMvc;

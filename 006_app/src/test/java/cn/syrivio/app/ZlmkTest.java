@@ -27,7 +27,7 @@ import org.springframework.test.web.servlet.ResultActions;
 
 @SpringBootTest
 @AutoConfigureMockMvc
-class ZlmkJobsTest {
+class ZlmkTest {
 
     private static final String SECRET = "test-secret";
 

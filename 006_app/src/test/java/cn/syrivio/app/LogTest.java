@@ -18,7 +18,7 @@ import org.springframework.test.web.servlet.ResultActions;
 @SpringBootTest(properties = "oss.local-path=target/oss")
 @AutoConfigureMockMvc
 @DirtiesContext(classMode = DirtiesContext.ClassMode.BEFORE_CLASS)
-class LogJobTest {
+class LogTest {
 
     @Autowired
     private MockMvc mockMvc;
